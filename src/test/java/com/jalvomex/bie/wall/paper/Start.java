@@ -1,0 +1,30 @@
+package com.jalvomex.bie.wall.paper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The README's start commands, run on Robolectric (the Android host); not part of the test run.
+ * -Dtest=Start#app starts the app-wall screen and prints what it shows;
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void app() {
+		mActivity activity = Robolectric.buildActivity(mActivity.class).create().start().resume().get();
+		WebView webView = activity.findViewById(R.id.adWebView);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		System.out.println("WebView loads: " + shadowOf(webView).getLastLoadedUrl());
+		System.out.println("JavaScript on: " + webView.getSettings().getJavaScriptEnabled());
+		System.out.println("\"Loading...\" dialog up: " + (dialog != null && dialog.isShowing()));
+	}
+}
