@@ -27,7 +27,7 @@ class Urllist extends AsyncTask<String, String, String[]> {
 		String SOAP_ACTIONname = "godwallnamespace/get_url_as_asked";
 		String METHOD_NAMEname = "get_url_as_asked";
 		String NAMESPACE = "godwallnamespace";
-		String URL = "http://www.service.example/godwallservice.asmx?WSDL";
+		String URL = System.getProperty("godwall.url", "http://www.service.example/godwallservice.asmx?WSDL");
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
 		PropertyInfo picategory = new PropertyInfo();
