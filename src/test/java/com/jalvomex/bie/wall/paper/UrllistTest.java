@@ -26,7 +26,7 @@ public class UrllistTest {
 	@BeforeClass
 	public static void startService() throws Exception {
 		service = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/godwall/GodwallService.java", "0")
-				.redirectErrorStream(true).start();
+				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		String line = new BufferedReader(new InputStreamReader(service.getInputStream())).readLine();
 		serviceUrl = line.substring(line.indexOf("http://"));
 	}
