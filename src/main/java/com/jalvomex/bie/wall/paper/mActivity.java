@@ -17,7 +17,7 @@ public class mActivity extends Activity{
 	protected static final String TAG = "ApplicationList";
 	
 	private ProgressDialog progress;
-	private static boolean initialLoadFinished = false;
+	private boolean initialLoadFinished = false;
 	
 	
 	@Override

@@ -15,10 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// mActivity.initialLoadFinished is static and outlives a launch: the tests run by name, load errors before finished pages.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class mActivityTest {
 
@@ -88,6 +84,18 @@ public class mActivityTest {
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		assertFalse(loadingShows());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void loadErrorOnSecondLaunchAfterEarlierPageHidesAndCloses() {
+		launch().onPageFinished(webView, APP_WALL);
+		controller.pause().stop().destroy();
+		mActivity second = Robolectric.setupActivity(mActivity.class);
+		WebView secondView = second.findViewById(R.id.adWebView);
+		shadowOf(secondView).getWebViewClient().onReceivedError(secondView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", APP_WALL);
+		assertEquals(View.INVISIBLE, secondView.getVisibility());
+		assertFalse(loadingShows());
+		assertTrue(second.isFinishing());
 	}
 
 	@Test
