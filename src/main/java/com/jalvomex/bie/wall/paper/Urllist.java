@@ -22,14 +22,14 @@ class Urllist extends AsyncTask<String, String, String[]> {
 	@Override
 	protected String[] doInBackground(String... params) {
 
-		String[] mStringsmyurl = null;
+		String[] urls = null;
 
-		String SOAP_ACTIONname = "godwallnamespace/get_url_as_asked";
-		String METHOD_NAMEname = "get_url_as_asked";
+		String SOAP_ACTION = "godwallnamespace/get_url_as_asked";
+		String METHOD_NAME = "get_url_as_asked";
 		String NAMESPACE = "godwallnamespace";
 		String URL = System.getProperty("godwall.url", "http://www.service.example/godwallservice.asmx?WSDL");
 
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		PropertyInfo picategory = new PropertyInfo();
 		picategory.setName("category");
 		picategory.setValue(params[0]);
@@ -45,24 +45,24 @@ class Urllist extends AsyncTask<String, String, String[]> {
 
 		try {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-			androidHttpTransport.call(SOAP_ACTIONname, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject result = (SoapObject) envelope.getResponse();
 
 			int count = result.getPropertyCount();
-			mStringsmyurl = new String[count];		
+			urls = new String[count];		
 			for (int i = 0; i < count; i++) {
-				mStringsmyurl[i] = result.getProperty(i).toString();
+				urls[i] = result.getProperty(i).toString();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return mStringsmyurl;
+		return urls;
 	}
 
 	@Override
-	protected void onProgressUpdate(String... Values) {
+	protected void onProgressUpdate(String... values) {
 	}
 
 }
