@@ -3,6 +3,7 @@ package com.jalvomex.bie.wall.paper;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +27,7 @@ public class mActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.leadbolt_app_wall);
 		
-		WebView adWebView = (WebView) findViewById(R.id.adWebView);
+		WebView adWebView = findViewById(R.id.adWebView);
 		adWebView.setWebViewClient(new WebViewClient() 
 		{
 			
@@ -86,7 +87,7 @@ public class mActivity extends Activity{
 		
 		adWebView.getSettings().setJavaScriptEnabled(true);
 		adWebView.setInitialScale(1);
-		adWebView.setBackgroundColor(0x00000000); // Transparent background
+		adWebView.setBackgroundColor(Color.TRANSPARENT);
 		adWebView.loadUrl(url);
 		
 		showProgress();
